@@ -1,0 +1,44 @@
+package com.priridex.integration.sdk;
+
+/**
+ * Each constant has a message; constants marked ready to use need format() before getErrorMessage
+ * returns text.
+ */
+public enum SDKErrorCode {
+	INTEGRATION_INIT_FAILED("Failed to connect establishment to Priridex platform", false),
+	INTEGRATION_NOT_INITIALIZED("Establishment is not yet connected to Priridex platform", false),
+	INVALID_RESPONSE_CODE("Received invalid response code: %d. Expected response code: % d",
+			true),
+	NETWORK_ERROR("Network error occurred while executing the request: %s", true),
+	INVALID_URI("Valid URI could not be created", false),
+	SERIALIZATION_ERROR("Error while processing JSON", false),
+	OVERLAPPING_DOCTOR_TIMING("Doctor timing [%s, %s] overlapping with another entry", true),
+	INVALID_DOCTOR_TIMING_FORMAT("Invalid doctor timing format: '%s'. Expected 24 hour format: 'HH:mm'",
+			true),
+	INVALID_DOCTOR_TIMING_RANGE("Invalid doctor timing range: [%s, %s]", true);
+
+	private String formatMessage;
+	private String errorMessage;
+
+	SDKErrorCode(String errorMessage, boolean readyToUse) {
+		// The unformatted template is kept so that format() can be called again with new
+		// arguments.
+		this.formatMessage = errorMessage;
+
+		// formatted messages get their text only once format() is called
+		if (!readyToUse) {
+			this.errorMessage = errorMessage;
+		}
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public SDKErrorCode format(Object... args) {
+		// The formatted text is stored on the shared enum constant and stays there until the next
+		// format call.
+		this.errorMessage = String.format(formatMessage, args);
+		return this;
+	}
+}
