@@ -1,0 +1,30 @@
+package com.priridex.integration.sdk.scheduler.v1.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.priridex.integration.sdk.AppointmentStatus;
+import lombok.Data;
+
+/**
+ * Body of POST /v1/scheduler/appointments, and each payload of a calendar sync answer.
+ */
+@Data
+public class AddAppointmentRequestModel {
+
+    @JsonProperty(value = "appointment_id")
+    private String appointmentId;
+
+    @JsonProperty(value = "doctor_id")
+    private String doctorId;
+
+    @JsonProperty(value = "start_time")
+    private String startTime;
+
+    @JsonProperty(value = "end_time")
+    private String endTime;
+
+    @JsonProperty(value = "status")
+    private AppointmentStatus status;
+
+    @JsonProperty(value = "patient")
+    private PatientModel patient;
+}
