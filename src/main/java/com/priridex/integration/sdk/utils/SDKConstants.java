@@ -28,7 +28,7 @@ public class SDKConstants
      */
     public static final String CONNECT_TIMEOUT_MILLIS = "priridex.sdk.connect.timeout.millis";
     /**
-     * Each key is read as a JVM system property, e.g. -Dpracto.sdk.socket.timeout.millis=30000,
+     * Each key is read as a JVM system property, e.g. -Dpriridex.sdk.socket.timeout.millis=30000,
      * through SDKUtils.getIntProperty.
      */
     public static final String CONNECTION_REQUEST_TIMEOUT_MILLIS = "priridex.sdk.connection.request.timeout.millis";
