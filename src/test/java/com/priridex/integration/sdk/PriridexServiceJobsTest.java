@@ -66,6 +66,11 @@ public class PriridexServiceJobsTest {
 				Arrays.asList("Cardiology"), Arrays.asList(registration), "Heart", 15, week);
 	}
 
+	private void addAppointment(String appointmentId, String doctorId) throws SDKException {
+		sdk.addAppointment(appointmentId, doctorId, "2026-12-18T09:00:00+05:30", "2026-12-18T09:15:00+05:30",
+				patient("Asha"), AppointmentStatus.CONFIRMED);
+	}
+
 	private static PatientDetails patient(String firstName) {
 		PatientDetails patient = new PatientDetails();
 		patient.setFirstName(firstName);
@@ -168,8 +173,7 @@ public class PriridexServiceJobsTest {
 	public void addAppointmentSendsThePatient() throws Exception {
 		connect("secret");
 		registerDoctor("doc-1");
-		sdk.addAppointment("ap-1", "doc-1", "2026-12-18T09:00:00+05:30", "2026-12-18T09:15:00+05:30",
-				patient("Asha"), AppointmentStatus.CONFIRMED);
+		addAppointment("ap-1", "doc-1");
 
 		JsonNode appointment = kept().appointments.get("ap-1");
 		assertEquals("doc-1", appointment.path("doctor_id").textValue());
@@ -183,8 +187,7 @@ public class PriridexServiceJobsTest {
 	public void updateAppointmentPatchesTheAppointment() throws Exception {
 		connect("secret");
 		registerDoctor("doc-1");
-		sdk.addAppointment("ap-1", "doc-1", "2026-12-18T09:00:00+05:30", "2026-12-18T09:15:00+05:30",
-				patient("Asha"), AppointmentStatus.CONFIRMED);
+		addAppointment("ap-1", "doc-1");
 		sdk.updateAppointment("ap-1", "2026-12-18T10:00:00+05:30", "2026-12-18T10:15:00+05:30", null,
 				AppointmentStatus.CANCELLED);
 
@@ -198,8 +201,7 @@ public class PriridexServiceJobsTest {
 	public void visitEventIsReportedForAKnownAppointmentOnly() throws Exception {
 		connect("secret");
 		registerDoctor("doc-1");
-		sdk.addAppointment("ap-1", "doc-1", "2026-12-18T09:00:00+05:30", "2026-12-18T09:15:00+05:30",
-				patient("Asha"), AppointmentStatus.CONFIRMED);
+		addAppointment("ap-1", "doc-1");
 		sdk.notifyAppointmentVisitEvent("ap-1", AppointmentVisitEvent.PATIENT_CHECKIN, "2026-12-18T08:55:00+05:30",
 				"UH-Asha");
 
@@ -300,10 +302,8 @@ public class PriridexServiceJobsTest {
 	public void appointmentAcksReachTheCallback() throws Exception {
 		connect("secret");
 		registerDoctor("doc-1");
-		sdk.addAppointment("ap-1", "doc-1", "2026-12-18T09:00:00+05:30", "2026-12-18T09:15:00+05:30",
-				patient("Asha"), AppointmentStatus.CONFIRMED);
-		sdk.addAppointment("ap-2", "doc-unknown", "2026-12-18T09:00:00+05:30", "2026-12-18T09:15:00+05:30",
-				patient("Asha"), AppointmentStatus.CONFIRMED);
+		addAppointment("ap-1", "doc-1");
+		addAppointment("ap-2", "doc-unknown");
 		sdk.updateAppointment("ap-1", null, null, null, AppointmentStatus.CANCELLED);
 
 		List<JsonNode> answers = awaitAnswers(4);
