@@ -19,6 +19,8 @@ public enum SDKErrorCode {
 
 	private String formatMessage;
 	private String errorMessage;
+	// Formatted text is kept per thread, so threads formatting the same constant don't mix arguments.
+	private final ThreadLocal<String> formattedMessage = new ThreadLocal<>();
 
 	SDKErrorCode(String errorMessage, boolean readyToUse) {
 		// The unformatted template is kept so that format() can be called again with new
@@ -32,13 +34,12 @@ public enum SDKErrorCode {
 	}
 
 	public String getErrorMessage() {
-		return errorMessage;
+		return formattedMessage.get() != null ? formattedMessage.get() : errorMessage;
 	}
 
 	public SDKErrorCode format(Object... args) {
-		// The formatted text is stored on the shared enum constant and stays there until the next
-		// format call.
-		this.errorMessage = String.format(formatMessage, args);
+		// The formatted text stays with this thread until its next format call on this constant.
+		formattedMessage.set(String.format(formatMessage, args));
 		return this;
 	}
 }
