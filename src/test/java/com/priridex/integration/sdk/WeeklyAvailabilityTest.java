@@ -40,9 +40,19 @@ public class WeeklyAvailabilityTest {
 		WeeklyAvailability availability = new WeeklyAvailability();
 		assertRejected(availability, "10:00", "10:00", SDKErrorCode.INVALID_DOCTOR_TIMING_RANGE);
 		assertRejected(availability, "11:00", "10:00", SDKErrorCode.INVALID_DOCTOR_TIMING_RANGE);
-		for (String bad : new String[] { "9:", "24:00", "10:60", "ab:cd", "10" }) {
+		for (String bad : new String[] { "9:", "24:00", "10:60", "ab:cd", "10", "-1:00", "10:-5", "-0:30" }) {
 			assertRejected(availability, bad, "23:00", SDKErrorCode.INVALID_DOCTOR_TIMING_FORMAT);
 		}
+	}
+
+	@Test
+	public void anotherThreadsFormatDoesNotChangeThisThreadsMessage() throws Exception {
+		SDKErrorCode code = SDKErrorCode.INVALID_DOCTOR_TIMING_FORMAT.format("9am");
+		Thread other = new Thread(() -> SDKErrorCode.INVALID_DOCTOR_TIMING_FORMAT.format("noon"));
+		other.start();
+		other.join();
+		assertEquals("Invalid doctor timing format: '9am'. Expected 24 hour format: 'HH:mm'",
+				new SDKException(code).getMessage());
 	}
 
 	@Test

@@ -212,9 +212,9 @@ public class SDKUtils
             throw new SDKException(SDKErrorCode.INVALID_DOCTOR_TIMING_FORMAT.format(timeStr));
         }
 
-        // Only upper bounds are checked. Single digits pass, e.g. "9:5" gives 545, and "09:30"
-        // gives 570.
-        if (hours > 23 || minutes > 59) {
+        // A minus sign is rejected, so only upper bounds need checking. Single digits pass, e.g.
+        // "9:5" gives 545, and "09:30" gives 570.
+        if (timeStr.contains("-") || hours > 23 || minutes > 59) {
             throw new SDKException(SDKErrorCode.INVALID_DOCTOR_TIMING_FORMAT.format(timeStr));
         }
         return hours * 60 + minutes;
