@@ -86,7 +86,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
                                List<String> specialityNames, List<DoctorRegistrationDetails> registrationDetails,
                                String departmentName, int slotDurationInMinutes, WeeklyAvailability weeklyAvailability)
             throws SDKException {
-        checkInitStatus();
+        SDKRequestHandler handler = checkInitStatus();
         AddDoctorRequestModel addDoctorModel = new AddDoctorRequestModel();
         addDoctorModel.setName(doctorName);
         addDoctorModel.setDoctorId(doctorId);
@@ -104,7 +104,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
         addDoctorModel.setSlotDuration(slotDurationInMinutes);
         addDoctorModel.setTiming(SDKUtils.createWeeklyTimingsMap(weeklyAvailability));
         String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, addDoctorModel);
-        this.requestHandler.handlePost("/v1/fabric/doctors", jsonRequestBody, null);
+        handler.handlePost("/v1/fabric/doctors", jsonRequestBody, null);
     }
 
     /**
@@ -116,7 +116,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
                                     List<String> specialityNames, List<DoctorRegistrationDetails> registrationDetails,
                                     WeeklyAvailability weeklyAvailability)
             throws SDKException {
-        checkInitStatus();
+        SDKRequestHandler handler = checkInitStatus();
         UpdateDoctorRequestModel updateDoctorModel = new UpdateDoctorRequestModel();
         updateDoctorModel.setDoctorId(doctorId);
         updateDoctorModel.setContactNumbers(phoneNumbers);
@@ -131,7 +131,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
         }
         updateDoctorModel.setTiming(SDKUtils.createWeeklyTimingsMap(weeklyAvailability));
         String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, updateDoctorModel);
-        this.requestHandler.handlePatch("/v1/fabric/doctors", jsonRequestBody, null);
+        handler.handlePatch("/v1/fabric/doctors", jsonRequestBody, null);
     }
 
     /**
@@ -140,7 +140,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
     @Override
     public void addAppointment(String appointmentId, String doctorId, String startTime, String endTime,
                                PatientDetails patientDetails, AppointmentStatus status) throws SDKException {
-        checkInitStatus();
+        SDKRequestHandler handler = checkInitStatus();
         AddAppointmentRequestModel appointment = new AddAppointmentRequestModel();
         appointment.setAppointmentId(appointmentId);
         appointment.setDoctorId(doctorId);
@@ -149,7 +149,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
         appointment.setStatus(status);
         appointment.setPatient(SDKUtils.createPatientModel(patientDetails));
         String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, appointment);
-        this.requestHandler.handlePost("/v1/scheduler/appointments", jsonRequestBody, null);
+        handler.handlePost("/v1/scheduler/appointments", jsonRequestBody, null);
     }
 
     /**
@@ -158,7 +158,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
     @Override
     public void updateAppointment(String appointmentId, String startTime, String endTime,
                                   PatientDetails patientDetails, AppointmentStatus status) throws SDKException {
-        checkInitStatus();
+        SDKRequestHandler handler = checkInitStatus();
         UpdateAppointmentRequestModel appointment = new UpdateAppointmentRequestModel();
         appointment.setAppointmentId(appointmentId);
         appointment.setStartTime(startTime);
@@ -166,7 +166,7 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
         appointment.setStatus(status);
         appointment.setPatient(SDKUtils.createPatientModel(patientDetails));
         String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, appointment);
-        this.requestHandler.handlePatch("/v1/scheduler/appointments", jsonRequestBody, null);
+        handler.handlePatch("/v1/scheduler/appointments", jsonRequestBody, null);
     }
 
     /**
@@ -175,14 +175,14 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
     @Override
     public void notifyAppointmentVisitEvent(String appointmentId, AppointmentVisitEvent visitEvent, String eventTime,
                                             String patientHospitalId) throws SDKException {
-        checkInitStatus();
+        SDKRequestHandler handler = checkInitStatus();
         AddVisitEventRequestModel visitEventModel = new AddVisitEventRequestModel();
         visitEventModel.setAppointmentId(appointmentId);
         visitEventModel.setVisitEvent(visitEvent);
         visitEventModel.setEventTime(eventTime);
         visitEventModel.setUhid(patientHospitalId);
         String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, visitEventModel);
-        this.requestHandler.handlePost("/v1/scheduler/visit-events", jsonRequestBody, null);
+        handler.handlePost("/v1/scheduler/visit-events", jsonRequestBody, null);
     }
 
     /**
@@ -192,14 +192,14 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
     public void configureDoctorTimings(String doctorId, String startDateTimeUTC, String endDateTimeUTC,
                                        AvailabilityType availabilityType)
             throws SDKException {
-        checkInitStatus();
+        SDKRequestHandler handler = checkInitStatus();
         ConfigureDoctorTimingsRequestModel configureTimingsModel = new ConfigureDoctorTimingsRequestModel();
         configureTimingsModel.setDoctorId(doctorId);
         configureTimingsModel.setStartDateTimeUTC(startDateTimeUTC);
         configureTimingsModel.setEndDateTimeUTC(endDateTimeUTC);
         configureTimingsModel.setType(availabilityType);
         String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, configureTimingsModel);
-        this.requestHandler.handlePost("/v1/scheduler/availabilities", jsonRequestBody, null);
+        handler.handlePost("/v1/scheduler/availabilities", jsonRequestBody, null);
     }
 
     /**
@@ -220,11 +220,14 @@ public class PriridexEstablishmentIntegrationSDKImpl implements PriridexEstablis
 
     /**
      * Both a handler and a completed connection are required. After a failed first connect, calls
-     * keep failing until init or the poller reconnects.
+     * keep failing until init or the poller reconnects. The field is read once and the handler
+     * returned, so a close on another thread can't leave the caller with a null handler.
      */
-    private void checkInitStatus() throws SDKException {
-        if (requestHandler == null || !requestHandler.isInitialized()) {
+    private SDKRequestHandler checkInitStatus() throws SDKException {
+        SDKRequestHandler handler = requestHandler;
+        if (handler == null || !handler.isInitialized()) {
             throw new SDKException(SDKErrorCode.INTEGRATION_NOT_INITIALIZED);
         }
+        return handler;
     }
 }
