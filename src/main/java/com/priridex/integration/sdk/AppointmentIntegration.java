@@ -12,8 +12,8 @@ public interface AppointmentIntegration {
 	/**
 	 * Establishment uses to this method to sync existing appointment to Priridex
 	 * 
-	 * @param establishmetnId
-	 *            Establishment identifier
+	 * @param appointmentId
+	 *            The establishment's own appointment ID
 	 * @param doctorId
 	 *            Internal ID of doctor associated with respective appointment
 	 * @param startTime
@@ -26,7 +26,7 @@ public interface AppointmentIntegration {
 	 *            Appointment status, see {@link com.priridex.integration.sdk.AppointmentStatus}
 	 * @throws SDKException
 	 */
-	public void addAppointment(String establishmetnId, String doctorId, String startTime, String endTime,
+	public void addAppointment(String appointmentId, String doctorId, String startTime, String endTime,
 			PatientDetails patientDetails, AppointmentStatus appointmentStatus) throws SDKException;
 
 	/**
@@ -53,27 +53,28 @@ public interface AppointmentIntegration {
 	 * 
 	 * @param appointmentId
 	 *            Appointment ID to which the visit event occurred.
-	 * @param appointmentStatus
+	 * @param visitEvent
 	 *            {@link com.priridex.integration.sdk.AppointmentVisitEvent}
-	 * @param currentTimestamp
+	 * @param eventTime
 	 *            The time at which event occurred, in ISO 8601 format(yyyy-MM-dd'T'HH:mm:ssXXX)
-	 * @param notes
-	 *            If more details available which describes about the event can be specified.
+	 * @param patientHospitalId
+	 *            The patient's unique hospital ID (UHID).
 	 */
-	public void notifyAppointmentVisitEvent(String appointmentId, AppointmentVisitEvent appointmentStatus,
-			String currentTimestamp, String notes) throws SDKException;
+	public void notifyAppointmentVisitEvent(String appointmentId, AppointmentVisitEvent visitEvent,
+			String eventTime, String patientHospitalId) throws SDKException;
 
 	/**
 	 * This method is useful to block/allow time slot for booking. Time Slot configuration should be 
 	 * based on the doctor and the date provided.
 	 * 
 	 * 
-	 * @param establishmentId
 	 * @param doctorId
-	 * @param date
-	 *            Provided in ISO 8601 format ("yyyy-MM-dd")
+	 * @param startDateTimeUTC
+	 *            Start of the time range, in UTC
+	 * @param endDateTimeUTC
+	 *            End of the time range, in UTC
 	 * @param availabilityType
 	 *            {@link com.priridex.integration.sdk.AvailabilityType}
 	 */
-	public void configureDoctorTimings(String establishmentId, String doctorId, String date, AvailabilityType availabilityType) throws SDKException;
+	public void configureDoctorTimings(String doctorId, String startDateTimeUTC, String endDateTimeUTC, AvailabilityType availabilityType) throws SDKException;
 }

@@ -13,20 +13,26 @@ public interface PriridexEstablishmentIntegrationSDK extends ProviderIntegration
 	 * Initializing integration SDK with necessary parameters passed to
 	 * PriridexIntegrationSDKFactory to get SDK instance reference
 	 * 
-	 * @param establishmentId
-	 *            Exaggregate key of establishment
-	 * @param establishmentSecret
-	 *            Exaggregate Secret
-	 * @param priridexIntegrationServiceUrl
-	 *            URL of the Priridex integration service
-	 * @param callback
+	 * @param applicationID
+	 *            Application ID used to authenticate with the Priridex integration service
+	 * @param applicationSecret
+	 *            Application secret
+	 * @param establishmentKey
+	 *            Key of the establishment sent along with the connect request
+	 * @param sdkCallback
 	 *            A Callback instance of
 	 *            {@link com.priridex.integration.sdk.PriridexEstablishmentIntegrationSDKCallback}
+	 * @param scheme
+	 *            URL scheme of the Priridex integration service, http or https
+	 * @param agentHost
+	 *            Host of the Priridex integration service
+	 * @param agentPort
+	 *            Port of the Priridex integration service
 	 * @throws SDKException
 	 */
 
-	public void init(String establishmentId, String establishmentSecret, String priridexIntegrationServiceUrl,
-			PriridexEstablishmentIntegrationSDKCallback callback, String username, String password, int timeout) throws SDKException;
+	public void init(String applicationID, String applicationSecret, String establishmentKey,
+			PriridexEstablishmentIntegrationSDKCallback sdkCallback, String scheme, String agentHost, int agentPort) throws SDKException;
 
 	/**
 	 * Closing and destroying current SDK instance

@@ -13,44 +13,44 @@ public interface ProviderIntegration {
 	/**
 	 * Using this method Third party hospital can register/create doctor details to Priridex platform
 	 * 
-	 * @param establishmentId
+	 * @param doctorName
 	 * @param doctorId
-	 * @param specialties
+	 * @param phoneNumbers
+	 *            List of the doctor's contact numbers
+	 * @param emailAddresses
+	 *            List of the doctor's email addresses
+	 * @param specialityNames
 	 *            List of speciality names
-	 * @param qualifications
-	 *            List of qualification details
-	 * @param languages
-	 *            List of language names
 	 * @param registrationDetails
 	 *            Practising council information in which they are registered
-	 * @param currentClinicId
-	 *            Current working clinic associated with the doctor
-	 * @param totalExperience
-	 *            Total experience for the doctor in years
-	 * @param defaultAvailability
+	 * @param departmentName
+	 *            Department the doctor works in
+	 * @param slotDurationInMinutes
+	 *            Length of one appointment slot in minutes
+	 * @param weeklyAvailability
 	 *            Default provider availability timing
 	 */
-	public void registerDoctor(String establishmentId, String doctorId, List<String> specialties,
-			List<String> qualifications, List<String> languages,
-			List<DoctorRegistrationDetails> registrationDetails, String currentClinicId, int totalExperience,
-			WeeklyAvailability defaultAvailability) throws SDKException;
+	public void registerDoctor(String doctorName, String doctorId, List<String> phoneNumbers,
+			List<String> emailAddresses, List<String> specialityNames,
+			List<DoctorRegistrationDetails> registrationDetails, String departmentName, int slotDurationInMinutes,
+			WeeklyAvailability weeklyAvailability) throws SDKException;
 
 	/**
 	 * Using this method Third party hospital can update/modify existing details of a doctor
 	 * 
 	 * @param doctorId
-	 * @param newSpecialties
-	 *            New list of doctor's specialities
-	 * @param newQualifications
-	 *            New list of doctor's qualifications
-	 * @param newLanguages
-	 *            New list of doctor's languages
-	 * @param newRegistrationDetails
+	 * @param phoneNumbers
+	 *            New list of doctor's contact numbers
+	 * @param emailAddresses
+	 *            New list of doctor's email addresses
+	 * @param specialityNames
+	 *            New list of doctor's speciality names
+	 * @param registrationDetails
 	 *            New list of medical practising council information in which they are registered
-	 * @param newDefaultAvailability
+	 * @param weeklyAvailability
 	 *            New default provider availability timing
 	 */
-	public void updateDoctorDetails(String doctorId, List<String> newSpecialties, List<String> newQualifications,
-			List<String> newLanguages, List<DoctorRegistrationDetails> newRegistrationDetails,
-			WeeklyAvailability newDefaultAvailability) throws SDKException;
+	public void updateDoctorDetails(String doctorId, List<String> phoneNumbers, List<String> emailAddresses,
+			List<String> specialityNames, List<DoctorRegistrationDetails> registrationDetails,
+			WeeklyAvailability weeklyAvailability) throws SDKException;
 }
