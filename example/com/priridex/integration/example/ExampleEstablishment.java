@@ -138,7 +138,7 @@ public class ExampleEstablishment implements PriridexEstablishmentIntegrationSDK
 	@Override
 	public PriridexAppointmentResponse handlePriridexAppointmentCreated(String establishmentId, String requestId,
 			String doctorId, String startTime, String endTime, PatientDetails patientDetails,
-			AppointmentStatus appointmentStatus, String description) {
+			AppointmentStatus appointmentStatus, String eventTime) {
 		String localId = "local-" + localIds.incrementAndGet();
 		System.out.println("callback: Priridex booked " + requestId + " with " + doctorId + " at " + startTime + " for "
 				+ patientDetails + "; local appointment " + localId);
@@ -148,7 +148,7 @@ public class ExampleEstablishment implements PriridexEstablishmentIntegrationSDK
 	@Override
 	public PriridexAppointmentResponse handlePriridexAppointmentUpdated(String establishmentId, String requestId,
 			String appointmentId, String startTime, String endTime, PatientDetails patientDetails,
-			AppointmentStatus appointmentStatus, String description) {
+			AppointmentStatus appointmentStatus, String eventTime) {
 		System.out.println("callback: Priridex updated " + requestId + " (local appointment " + appointmentId + ") to "
 				+ startTime + ", " + appointmentStatus);
 		return new PriridexAppointmentResponse(appointmentId, patientDetails.getUniqueHospitalId(), null);

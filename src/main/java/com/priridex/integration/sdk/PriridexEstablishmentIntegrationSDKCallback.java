@@ -52,15 +52,15 @@ public interface PriridexEstablishmentIntegrationSDKCallback {
 	 *            {@link com.priridex.integration.sdk.PatientDetails}
 	 * @param appointmentStatus
 	 *            {@link com.priridex.integration.sdk.AppointmentStatus}
-	 * @param description
-	 *            If any details available about appointment creation failure reason
+	 * @param eventTime
+	 *            Time of the event, as sent by Priridex
 	 * @return If Appointment creation success then return value would be appointmentID , otherwise
 	 *         give assigned appointmentID
 	 * @throws SDKException
 	 */
 	PriridexAppointmentResponse handlePriridexAppointmentCreated(String establishmentId, String requestId, String doctorId,
 			String startTime, String endTime, PatientDetails patientDetails, AppointmentStatus appointmentStatus,
-			String description) throws SDKException;
+			String eventTime) throws SDKException;
 
 	/**
 	 * This will be called when Priridex service has initiated appointment update with
@@ -79,13 +79,13 @@ public interface PriridexEstablishmentIntegrationSDKCallback {
 	 *            {@link com.priridex.integration.sdk.PatientDetails}
 	 * @param appointmentStatus
 	 *            {@link com.priridex.integration.sdk.AppointmentStatus}
-	 * @param description
-	 *            If any details available about appointment update failure reason
+	 * @param eventTime
+	 *            Time of the event, as sent by Priridex
 	 * @throws SDKException
 	 */
 	PriridexAppointmentResponse handlePriridexAppointmentUpdated(String establishmentId, String requestId,
 			String appointmentId, String startTime, String endTime, PatientDetails patientDetails,
-			AppointmentStatus appointmentStatus, String description) throws SDKException;
+			AppointmentStatus appointmentStatus, String eventTime) throws SDKException;
 
 	/**
 	 * This will be called when Priridex service has initiated appointment sync with establishment 

@@ -373,19 +373,19 @@ public class PriridexServiceJobsTest {
 		@Override
 		public PriridexAppointmentResponse handlePriridexAppointmentCreated(String establishmentId, String requestId,
 				String doctorId, String startTime, String endTime, PatientDetails patient, AppointmentStatus status,
-				String description) throws SDKException {
+				String eventTime) throws SDKException {
 			if (doctorId.equals("doc-full")) {
 				throw new SDKException("no free slot for " + doctorId);
 			}
 			calls.add("booked " + establishmentId + " " + requestId + " " + doctorId + " " + patient.getFirstName() + " "
-					+ patient.getMaritalStatus() + " " + status + " " + description);
+					+ patient.getMaritalStatus() + " " + status + " " + eventTime);
 			return new PriridexAppointmentResponse("local-" + requestId, patient.getUniqueHospitalId(), "T-1");
 		}
 
 		@Override
 		public PriridexAppointmentResponse handlePriridexAppointmentUpdated(String establishmentId, String requestId,
 				String appointmentId, String startTime, String endTime, PatientDetails patient,
-				AppointmentStatus status, String description) {
+				AppointmentStatus status, String eventTime) {
 			calls.add("updated " + requestId + " " + appointmentId + " " + status);
 			return new PriridexAppointmentResponse(appointmentId, null, null);
 		}
