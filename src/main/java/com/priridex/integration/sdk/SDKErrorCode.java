@@ -1,8 +1,8 @@
 package com.priridex.integration.sdk;
 
 /**
- * Each constant has a message; constants marked ready to use need format() before getErrorMessage
- * returns text.
+ * Each constant has a message; for a template marked needsFormat, getErrorMessage returns text only
+ * once format() is called.
  */
 public enum SDKErrorCode {
 	INTEGRATION_INIT_FAILED("Failed to connect establishment to Priridex platform", false),
@@ -22,13 +22,13 @@ public enum SDKErrorCode {
 	// Formatted text is kept per thread, so threads formatting the same constant don't mix arguments.
 	private final ThreadLocal<String> formattedMessage = new ThreadLocal<>();
 
-	SDKErrorCode(String errorMessage, boolean readyToUse) {
+	SDKErrorCode(String errorMessage, boolean needsFormat) {
 		// The unformatted template is kept so that format() can be called again with new
 		// arguments.
 		this.formatMessage = errorMessage;
 
 		// formatted messages get their text only once format() is called
-		if (!readyToUse) {
+		if (!needsFormat) {
 			this.errorMessage = errorMessage;
 		}
 	}

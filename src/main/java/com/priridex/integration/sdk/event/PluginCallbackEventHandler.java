@@ -21,7 +21,7 @@ public abstract class PluginCallbackEventHandler <T1, T2> {
         this.objectMapper = objectMapper;
     }
 
-    public abstract List<SDKCallbackResponseEvent<T2>> handleEvent(final String pluginName,
+    public abstract List<SDKCallbackResponseEvent<T2>> handleEvent(final String establishmentKey,
                                                                    final SDKCallbackRequestEvent<T1> requestEvent);
 
     public SDKCallbackResponseEvent<T2> createResponseEvent(final String pluginName,
