@@ -3,6 +3,7 @@ package com.priridex.integration.sdk.impl;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.priridex.integration.sdk.SDKErrorCode;
 import com.priridex.integration.sdk.SDKException;
+import com.priridex.integration.sdk.utils.SDKConstants;
 import com.priridex.integration.sdk.utils.SDKUtils;
 
 import java.io.IOException;
@@ -58,9 +59,9 @@ public class SDKRequestHandler
 		
 		// Each timeout defaults to 60000 ms (60 s) unless the system property overrides it. All
 		// three go into one RequestConfig shared by every client this handler builds.
-		int connectTimeoutMillis = SDKUtils.getIntProperty("priridex.sdk.connect.timeout.millis", 60000);
-		int connectionRequestTimeoutMillis = SDKUtils.getIntProperty("priridex.sdk.connection.request.timeout.millis", 60000);
-		int socketTimeoutMillis = SDKUtils.getIntProperty("priridex.sdk.socket.timeout.millis", 60000);
+		int connectTimeoutMillis = SDKUtils.getIntProperty(SDKConstants.CONNECT_TIMEOUT_MILLIS, SDKConstants.DEFAULT_CONNECT_TIMEOUT_MILLIS);
+		int connectionRequestTimeoutMillis = SDKUtils.getIntProperty(SDKConstants.CONNECTION_REQUEST_TIMEOUT_MILLIS, SDKConstants.DEFAULT_CONNECTION_REQUEST_TIMEOUT_MILLIS);
+		int socketTimeoutMillis = SDKUtils.getIntProperty(SDKConstants.SOCKET_TIMEOUT_MILLIS, SDKConstants.DEFAULT_SOCKET_TIMEOUT_MILLIS);
 		
 		customRequestConfig = RequestConfig.custom()
 								.setConnectTimeout(connectTimeoutMillis)
@@ -127,7 +128,7 @@ public class SDKRequestHandler
 		String jsonRequestBody = SDKUtils.serializeToJSON(objectMapper, connectRequest);
 		// At this point integrationId is null, so the connect request carries no integration-id
 		// header. Only status 200 counts as success.
-		SDKConnectResponseModel connectResponse = (SDKConnectResponseModel)handlePost("/connect", jsonRequestBody, null, 200, SDKConnectResponseModel.class);
+		SDKConnectResponseModel connectResponse = (SDKConnectResponseModel)handlePost("/connect", jsonRequestBody, null, SDKConstants.HTTP_CODE_OK, SDKConnectResponseModel.class);
 		// Set only after a successful response. Any SDKException above leaves the handler
 		// uninitialized.
 		integrationId = connectResponse.getIntegrationId();
@@ -173,7 +174,7 @@ public class SDKRequestHandler
 			postRequest.setEntity(input);
 			
 			// This overload accepts only status 201 and never reads the response body.
-			handleRequestInternal(postRequest, headers, 201, null);
+			handleRequestInternal(postRequest, headers, SDKConstants.HTTP_CODE_CREATED, null);
 		}
 		catch (URISyntaxException e) 
 		{
@@ -229,7 +230,7 @@ public class SDKRequestHandler
 			patchRequest.setEntity(input);
 			
 			// PATCH accepts only status 200 and ignores any body.
-			handleRequestInternal(patchRequest, headers, 200, null);
+			handleRequestInternal(patchRequest, headers, SDKConstants.HTTP_CODE_OK, null);
 		}
 		catch (URISyntaxException e) 
 		{
@@ -252,7 +253,7 @@ public class SDKRequestHandler
 			String uri = new URIBuilder().setHost(agentHost).setPort(agentPort).setScheme(scheme).setPath(requestURI).build().toString();
 			
 			HttpGet getRequest = new HttpGet(uri);
-			return handleRequestInternal(getRequest, headers, 200, responseClass);
+			return handleRequestInternal(getRequest, headers, SDKConstants.HTTP_CODE_OK, responseClass);
 		}
 		catch (URISyntaxException e) 
 		{

@@ -168,8 +168,8 @@ public class SDKUtils
                 String sessionStartTimeKey = String.format(startKey, sessionCount);
                 String sessionEndTimeKey = String.format(endKey, sessionCount);
 
-                dailyTimings.put(sessionStartTimeKey, getTimeInStr(sessionEntry.getKey().intValue()));
-                dailyTimings.put(sessionEndTimeKey, getTimeInStr(sessionEntry.getValue().intValue()));
+                dailyTimings.put(sessionStartTimeKey, getTimeInStr(sessionEntry.getKey()));
+                dailyTimings.put(sessionEndTimeKey, getTimeInStr(sessionEntry.getValue()));
                 sessionCount++;
             }
 

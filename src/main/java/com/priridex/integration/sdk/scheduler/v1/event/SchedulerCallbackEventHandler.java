@@ -230,10 +230,8 @@ public class SchedulerCallbackEventHandler<T1, T2> extends PluginCallbackEventHa
 
 		// Always exactly one payload in a single TERMINAL event, whether the callback succeeded or
 		// failed.
-		SDKCallbackResponseEvent<T2> sdkCallbackResponseEvent = createResponseEvent(pluginName, responseEventName, version, 
+		return createResponseEvent(pluginName, responseEventName, version, 
 				SDKResponseEventType.TERMINAL, sdkRequestEvent.getEventAckHandle(), (List<T2>)responsePayloads);
-		
-		return sdkCallbackResponseEvent;
 	}
 	
 	private AddAppointmentRequestModel convertSyncResponseToAppointmentModel(String localDoctorId, CalendarSyncResponse syncResponse)
